@@ -1,0 +1,11 @@
+package net.ralmeria.impl;
+
+import org.jetbrains.annotations.ApiStatus;
+
+/**
+ * deinit unregisters the component's tasks from ClientTickBus.
+ */
+@ApiStatus.Internal
+public interface IDeserializable {
+    void deinit();
+}
