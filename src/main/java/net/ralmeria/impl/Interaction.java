@@ -169,6 +169,8 @@ public class Interaction implements IInteraction, IDeserializable {
     @Override
     public void deinit() {
         ClientTickBus.getInstance().removeTick(this.tickingTask);
+        // The client reads its own use and attack keys again.
+        ((IClientInteractionWriter)((LocalPlayerAccessor)player).getMinecraft()).actor$tick(null);
     }
 
     private void onProcessingTaskDone(Runnable completed) {

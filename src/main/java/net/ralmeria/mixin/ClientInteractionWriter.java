@@ -40,6 +40,8 @@ public abstract class ClientInteractionWriter implements IClientInteractionWrite
     @Override
     public void actor$tick(final InteractionState overwrite) {
         actor$overwrite = overwrite;
+        // Without an overwrite no hold goes on, so the next one starts with a fresh click.
+        actor$attackStarted = overwrite != null && actor$attackStarted;
         actor$interactingQueried = false;
         actor$attackingQueried = false;
     }
