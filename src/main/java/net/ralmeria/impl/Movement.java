@@ -40,6 +40,8 @@ public class Movement implements IMovement, IDeserializable {
             // must implement IClientInputWriter, or the cast throws.
             final IClientInputWriter writer = (IClientInputWriter) player.input;
             writer.actor$tick(this.getInputs());
+            // Directions last one tick: a walk's task fills them again on each of its runs.
+            this.movementState.clearDirections();
         };
         ClientTickBus.getInstance().onTick(this.tickingTask);
     }

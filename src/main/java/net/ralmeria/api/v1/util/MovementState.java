@@ -16,6 +16,10 @@ public class MovementState {
         directions.addAll(dirs);
     }
 
+    public void clearDirections() {
+        directions.clear();
+    }
+
     public boolean isMovingFront() {
         return directions.contains(MoveDirection.RELATIVE_FRONT);
     }
