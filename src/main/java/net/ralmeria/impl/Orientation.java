@@ -32,8 +32,8 @@ public class Orientation implements IOrientation, IDeserializable {
         this.priority           = actor.getPriority();
         this.orientationState   = new OrientationState();
         // Starting reference for the per-tick delta used under USER priority.
-        this.lastPitch          = player.getXRot();
-        this.lastYaw            = player.getYRot();
+        this.lastPitch          = this.orientationState.getPitch();
+        this.lastYaw            = this.orientationState.getYaw();
         // Writes first, then records the stored values, so the next delta is measured from what
         // was just applied.
         this.tickingTask        = () -> {
