@@ -32,8 +32,9 @@ public class WaitableTask implements IWaitableTask, ITickable {
         }
 
         if (tick.incrementAndGet() >= wakeTick) {
-            LockSupport.unpark(actionThread);
+            // Cleared before the wake, so that a wait the woken action starts at once is kept.
             wakeTick = -1;
+            LockSupport.unpark(actionThread);
         }
     }
 
