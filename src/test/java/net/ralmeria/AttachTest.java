@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.EnumSet;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.world.entity.player.Input;
 import net.ralmeria.api.v1.IActor;
@@ -38,12 +39,18 @@ class AttachTest {
         actor.getMovement().walk(EnumSet.of(MoveDirection.RELATIVE_FRONT), -1);
         actor.getOrientation().setYaw(45);
         actor.getInteraction().setHoldingAttack(true);
+        // Tasks that never end on their own, which the detach must take off the bus.
+        final AtomicInteger reads = new AtomicInteger();
+        actor.getMovement().sneak(() -> reads.incrementAndGet() > 0);
+        actor.getOrientation().supplyPitch(() -> (float) reads.incrementAndGet());
+        actor.getInteraction().holdAttack(() -> reads.incrementAndGet() > 0);
         Game.ticks(3, () -> null);
         assertTrue(Game.MC.player.input.keyPresses.forward());
         assertTrue(Game.MC.attackHeld);
         assertEquals(45, Game.MC.player.getYRot());
 
         player.actor$detach();
+        final int read = reads.get();
         assertNull(player.actor$getActor());
         // The input the actor wrote on its last tick is used on the next one.
         Game.MC.tick();
@@ -57,6 +64,7 @@ class AttachTest {
         assertTrue(Game.MC.useHeld);
         assertEquals(uses + 1, Game.MC.usesStarted);
         assertEquals(10, Game.MC.player.getYRot());
+        assertEquals(read, reads.get());
 
         final IActor next = player.actor$attach(ActorPriority.USER);
         assertNotSame(actor, next);

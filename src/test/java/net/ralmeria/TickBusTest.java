@@ -47,6 +47,23 @@ class TickBusTest {
     }
 
     @Test
+    void aTaskAddedByARunningTaskRunsFromTheNextTick() {
+        final AtomicInteger runs = new AtomicInteger();
+        final Runnable task = runs::incrementAndGet;
+        final List<Runnable> added = new ArrayList<>();
+        final Runnable adder = () -> {
+            if (added.isEmpty()) {
+                added.add(task);
+                bus.onTick(task);
+            }
+        };
+        bus.onTick(adder);
+        assertEquals(List.of(0, 1, 2), Game.ticks(3, runs::get));
+        bus.removeTick(adder);
+        bus.removeTick(task);
+    }
+
+    @Test
     void aScriptThatWaitsAgainAsSoonAsItWakesIsNeverLost() {
         final AtomicInteger wakes = new AtomicInteger();
         final IWaitableTask script = WaitableTask.create(task -> {

@@ -1,5 +1,7 @@
 package net.ralmeria.impl;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +27,7 @@ public class Interaction implements IInteraction, IDeserializable {
     private final ActorPriority priority;
     private final InteractionState interactionState;
     private final Runnable tickingTask;
+    private final Set<Runnable> processingTasks = ConcurrentHashMap.newKeySet();
 
     public Interaction(final IActor actor) {
         this.actor             = actor;
@@ -169,15 +172,18 @@ public class Interaction implements IInteraction, IDeserializable {
     @Override
     public void deinit() {
         ClientTickBus.getInstance().removeTick(this.tickingTask);
+        this.processingTasks.forEach(ClientTickBus.getInstance()::removeTick);
         // The client reads its own use and attack keys again.
         ((IClientInteractionWriter)((LocalPlayerAccessor)player).getMinecraft()).actor$tick(null);
     }
 
     private void onProcessingTaskDone(Runnable completed) {
+        this.processingTasks.remove(completed);
         ClientTickBus.getInstance().removeTick(completed);
     }
 
     private void submitProcessingTask(Runnable task) {
+        this.processingTasks.add(task);
         ClientTickBus.getInstance().onTick(task);
     }
 

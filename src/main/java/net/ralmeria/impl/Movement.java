@@ -1,6 +1,8 @@
 package net.ralmeria.impl;
 
 import java.util.EnumSet;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +31,7 @@ public class Movement implements IMovement, IDeserializable {
     private final ActorPriority priority;
     private MovementState movementState;
     private final Runnable tickingTask;
+    private final Set<Runnable> processingTasks = ConcurrentHashMap.newKeySet();
 
     public Movement(IActor actor) {
         this.actor          = actor;
@@ -182,13 +185,16 @@ public class Movement implements IMovement, IDeserializable {
     @Override
     public void deinit() {
         ClientTickBus.getInstance().removeTick(this.tickingTask);
+        this.processingTasks.forEach(ClientTickBus.getInstance()::removeTick);
     }
 
     private void onProcessingTaskDone(Runnable completed) {
+        this.processingTasks.remove(completed);
         ClientTickBus.getInstance().removeTick(completed);
     }
 
     private void submitProcessingTask(Runnable task) {
+        this.processingTasks.add(task);
         ClientTickBus.getInstance().onTick(task);
     }
 

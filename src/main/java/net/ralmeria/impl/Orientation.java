@@ -1,5 +1,7 @@
 package net.ralmeria.impl;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
 
 import net.ralmeria.api.v1.IActor;
@@ -25,6 +27,7 @@ public class Orientation implements IOrientation, IDeserializable {
     private float lastYaw;
     private float lastPitch;
     private final Runnable tickingTask;
+    private final Set<Runnable> processingTasks = ConcurrentHashMap.newKeySet();
 
     public Orientation(IActor actor){
         this.actor              = actor;
@@ -77,7 +80,7 @@ public class Orientation implements IOrientation, IDeserializable {
     public void supplyYaw(final Supplier<Float> yawSupplier) {
         // Re-reads the supplier every tick and stores its value, overwriting earlier set or add
         // calls.
-        ClientTickBus.getInstance().onTick(() -> this.orientationState.setYaw(yawSupplier.get()));
+        this.submitProcessingTask(() -> this.orientationState.setYaw(yawSupplier.get()));
     }
 
     @Override
@@ -92,12 +95,18 @@ public class Orientation implements IOrientation, IDeserializable {
 
     @Override
     public void supplyPitch(final Supplier<Float> pitchSupplier) {
-        ClientTickBus.getInstance().onTick(() -> this.orientationState.setPitch(pitchSupplier.get()));
+        this.submitProcessingTask(() -> this.orientationState.setPitch(pitchSupplier.get()));
     }
 
     @Override
     public void deinit() {
         ClientTickBus.getInstance().removeTick(this.tickingTask);
+        this.processingTasks.forEach(ClientTickBus.getInstance()::removeTick);
+    }
+
+    private void submitProcessingTask(Runnable task) {
+        this.processingTasks.add(task);
+        ClientTickBus.getInstance().onTick(task);
     }
 
     private float getPitch() {

@@ -1,7 +1,7 @@
 package net.ralmeria.ticking;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -10,11 +10,11 @@ import org.jetbrains.annotations.Nullable;
  * queued and applied at the start of the next tick.
  */
 public class ClientTickBus implements IClientTickBus {
-    private final List<Runnable> tasks = new ArrayList<>();
-    private final List<IWaitableTask> waitables = new ArrayList<>();
+    private final List<Runnable> tasks = new CopyOnWriteArrayList<>();
+    private final List<IWaitableTask> waitables = new CopyOnWriteArrayList<>();
 
-    private final List<Runnable> removableRunnables = new ArrayList<>();
-    private final List<IWaitableTask> removableWaitables = new ArrayList<>();
+    private final List<Runnable> removableRunnables = new CopyOnWriteArrayList<>();
+    private final List<IWaitableTask> removableWaitables = new CopyOnWriteArrayList<>();
 
     @Nullable
     private static ClientTickBus instance;
@@ -72,13 +72,13 @@ public class ClientTickBus implements IClientTickBus {
         // runs.
         for (final var removable : removableRunnables) {
             tasks.remove(removable);
+            removableRunnables.remove(removable);
         }
-        removableRunnables.clear();
 
         for (final var removable : removableWaitables) {
             waitables.remove(removable);
+            removableWaitables.remove(removable);
         }
-        removableWaitables.clear();
 
         for (final var task : tasks) {
             if (task != null) {
