@@ -14,7 +14,7 @@ import org.jetbrains.annotations.ApiStatus;
  * until deinit.
  */
 @ApiStatus.Internal
-public class Actor implements IActor, IDeserializable {
+public class Actor implements IActor, IDeinitializable {
     private final LocalPlayer player;
     private final ActorPriority priority;
     private final IMovement movement;
@@ -58,8 +58,8 @@ public class Actor implements IActor, IDeserializable {
 
     @Override
     public void deinit() {
-        ((IDeserializable)interaction).deinit();
-        ((IDeserializable)orientation).deinit();
-        ((IDeserializable)movement).deinit();
+        ((IDeinitializable)interaction).deinit();
+        ((IDeinitializable)orientation).deinit();
+        ((IDeinitializable)movement).deinit();
     }
 }

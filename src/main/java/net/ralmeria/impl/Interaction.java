@@ -21,7 +21,7 @@ import org.jetbrains.annotations.ApiStatus;
  * merged state to the client every tick until deinit removes it.
  */
 @ApiStatus.Internal
-public class Interaction implements IInteraction, IDeserializable {
+public class Interaction implements IInteraction, IDeinitializable {
     private final IActor actor;
     private final LocalPlayer player;
     private final ActorPriority priority;

@@ -25,7 +25,7 @@ import org.jetbrains.annotations.ApiStatus;
  * Input every tick until deinit removes it.
  */
 @ApiStatus.Internal
-public class Movement implements IMovement, IDeserializable {
+public class Movement implements IMovement, IDeinitializable {
     private final IActor actor;
     private final LocalPlayer player;
     private final ActorPriority priority;

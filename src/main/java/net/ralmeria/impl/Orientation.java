@@ -19,7 +19,7 @@ import org.jetbrains.annotations.ApiStatus;
  * tick until deinit removes it.
  */
 @ApiStatus.Internal
-public class Orientation implements IOrientation, IDeserializable {
+public class Orientation implements IOrientation, IDeinitializable {
     private final IActor actor;
     private final LocalPlayer player;
     private final ActorPriority priority;

@@ -4,7 +4,7 @@ import net.ralmeria.api.v1.IActor;
 import net.ralmeria.api.v1.IPlayerActor;
 import net.ralmeria.api.v1.util.ActorPriority;
 import net.ralmeria.impl.Actor;
-import net.ralmeria.impl.IDeserializable;
+import net.ralmeria.impl.IDeinitializable;
 import net.minecraft.client.player.LocalPlayer;
 
 import org.jetbrains.annotations.Nullable;
@@ -44,7 +44,7 @@ public class PlayerActor implements IPlayerActor {
             return;
         }
 
-        ((IDeserializable) actor$actor).deinit();
+        ((IDeinitializable) actor$actor).deinit();
         // Cleared after deinit so that a new Actor can be attached.
         actor$actor = null;
     }

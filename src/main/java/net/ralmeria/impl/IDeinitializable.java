@@ -6,6 +6,6 @@ import org.jetbrains.annotations.ApiStatus;
  * deinit unregisters the component's tasks from ClientTickBus.
  */
 @ApiStatus.Internal
-public interface IDeserializable {
+public interface IDeinitializable {
     void deinit();
 }
