@@ -40,8 +40,7 @@ public class Orientation implements IOrientation, IDeinitializable {
         // Writes first, then records the stored values, so the next delta is measured from what
         // was just applied.
         this.tickingTask        = () -> {
-            final IClientRotationWriter writer = (IClientRotationWriter)(Object)player;
-            writer.actor$tick(this.getYaw(), this.getPitch());
+            ((IClientRotationWriter) player).actor$tick(this.getYaw(), this.getPitch());
             this.lastYaw = this.orientationState.getYaw();
             this.lastPitch = this.orientationState.getPitch();
         };
