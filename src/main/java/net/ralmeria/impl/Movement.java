@@ -41,8 +41,7 @@ public class Movement implements IMovement, IDeinitializable {
         this.tickingTask    = () -> {
             // player.input is read again on each tick, so a replaced input object is picked up. It
             // must implement IClientInputWriter, or the cast throws.
-            final IClientInputWriter writer = (IClientInputWriter) player.input;
-            writer.actor$tick(this.getInputs());
+            ((IClientInputWriter) player.input).actor$tick(this.getInputs());
             // Directions last one tick: a walk's task fills them again on each of its runs.
             this.movementState.clearDirections();
         };
