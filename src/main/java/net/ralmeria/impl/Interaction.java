@@ -55,18 +55,17 @@ public class Interaction implements IInteraction, IDeinitializable {
 
     @Override
     public void interact(final BooleanSupplier active) {
-        final Interaction interaction = this;
         // An anonymous class, not a lambda, so this is the task itself and it can unregister
         // itself once active turns false.
         Runnable processingTask = new Runnable() {
             @Override
             public void run() {
                 if(active.getAsBoolean())
-                    interaction.setInteracting(true);
+                    setInteracting(true);
                 else {
                     // The flag is cleared before the task leaves the bus, so the click never stays
                     // set after the condition ends.
-                    interaction.setInteracting(false);
+                    setInteracting(false);
                     onProcessingTaskDone(this);
                 }
             }
@@ -88,14 +87,13 @@ public class Interaction implements IInteraction, IDeinitializable {
 
     @Override
     public void holdInteract(final BooleanSupplier active) {
-        final Interaction interaction = this;
         Runnable processingTask = new Runnable() {
             @Override
             public void run() {
                 if(active.getAsBoolean())
-                    interaction.setHoldingInteract(true);
+                    setHoldingInteract(true);
                 else {
-                    interaction.setHoldingInteract(false);
+                    setHoldingInteract(false);
                     onProcessingTaskDone(this);
                 }
             }
@@ -121,14 +119,13 @@ public class Interaction implements IInteraction, IDeinitializable {
 
     @Override
     public void attack(final BooleanSupplier active) {
-        final Interaction interaction = this;
         Runnable processingTask = new Runnable() {
             @Override
             public void run() {
                 if(active.getAsBoolean())
-                    interaction.setAttacking(true);
+                    setAttacking(true);
                 else {
-                    interaction.setAttacking(false);
+                    setAttacking(false);
                     onProcessingTaskDone(this);
                 }
             }
@@ -149,14 +146,13 @@ public class Interaction implements IInteraction, IDeinitializable {
 
     @Override
     public void holdAttack(final BooleanSupplier active) {
-        final Interaction interaction = this;
         Runnable processingTask = new Runnable() {
             @Override
             public void run() {
                 if(active.getAsBoolean())
-                    interaction.setHoldingAttack(true);
+                    setHoldingAttack(true);
                 else {
-                    interaction.setHoldingAttack(false);
+                    setHoldingAttack(false);
                     onProcessingTaskDone(this);
                 }
             }

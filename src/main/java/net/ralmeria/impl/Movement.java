@@ -63,7 +63,6 @@ public class Movement implements IMovement, IDeinitializable {
 
     @Override
     public void walk(final EnumSet<MoveDirection> dirs, final BooleanSupplier active) {
-        final Movement movement = this;
         // An anonymous class, so this refers to the task and onProcessingTaskDone can remove
         // exactly it.
         Runnable processingTask = new Runnable() {
@@ -71,7 +70,7 @@ public class Movement implements IMovement, IDeinitializable {
             public void run() {
                 // Fills the chosen directions into the shared state on every run while active.
                 if(active.getAsBoolean())
-                    movement.movementState.fill(dirs);
+                    movementState.fill(dirs);
                 else
                     onProcessingTaskDone(this);
             }
@@ -98,16 +97,15 @@ public class Movement implements IMovement, IDeinitializable {
 
     @Override
     public void sprint(final BooleanSupplier active) {
-        final Movement movement = this;
         Runnable processingTask = new Runnable() {
             @Override
             public void run() {
                 if(active.getAsBoolean())
-                    movement.movementState.setSprinting(true);
+                    movementState.setSprinting(true);
                 else {
                     // Sprint, sneak and jump clear their flag on the final run, before the task
                     // removes itself.
-                    movement.setSprinting(false);
+                    setSprinting(false);
                     onProcessingTaskDone(this);
                 }
             }
@@ -133,14 +131,13 @@ public class Movement implements IMovement, IDeinitializable {
 
     @Override
     public void sneak(final BooleanSupplier active) {
-        final Movement movement = this;
         Runnable processingTask = new Runnable() {
             @Override
             public void run() {
                 if(active.getAsBoolean())
-                    movement.movementState.setSneaking(true);
+                    movementState.setSneaking(true);
                 else {
-                    movement.setSneaking(false);
+                    setSneaking(false);
                     onProcessingTaskDone(this);
                 }
             }
@@ -166,14 +163,13 @@ public class Movement implements IMovement, IDeinitializable {
 
     @Override
     public void jump(final BooleanSupplier active) {
-        final Movement movement = this;
         Runnable processingTask = new Runnable() {
             @Override
             public void run() {
                 if(active.getAsBoolean())
-                    movement.movementState.setJumping(true);
+                    movementState.setJumping(true);
                 else {
-                    movement.setJumping(false);
+                    setJumping(false);
                     onProcessingTaskDone(this);
                 }
             }
